@@ -1,0 +1,4 @@
+package com.obvoria.activity;
+
+public class MakePaymentWebViewV2Activity extends ScreenActivity {
+}

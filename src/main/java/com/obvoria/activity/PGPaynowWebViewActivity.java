@@ -1,0 +1,4 @@
+package com.obvoria.activity;
+
+public class PGPaynowWebViewActivity extends ScreenActivity {
+}

@@ -1,0 +1,8 @@
+package com.obvoria.fragment;
+
+public class DashBoardDistributorFragmentNew extends DashBoardFragment {
+
+    public void setBalanceDashBoard(String balance, String lastSync, String agentName) {
+        showBalance(balance, null, lastSync, agentName);
+    }
+}

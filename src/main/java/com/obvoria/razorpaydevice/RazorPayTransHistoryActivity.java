@@ -1,0 +1,6 @@
+package com.obvoria.razorpaydevice;
+
+import com.obvoria.activity.ScreenActivity;
+
+public class RazorPayTransHistoryActivity extends ScreenActivity {
+}
