@@ -17,7 +17,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -90,15 +89,17 @@ public class APIManager {
 
     /** fields: name, value, name, value, ...; a KCode given here takes the place of the stored one. */
     private void post(int requestCode, String path, String... fields) {
-        String form = "SessionId=" + encode(PreferenceManager.getSessionId());
-        if (!Arrays.asList(fields).contains("KCode")) {
-            form += "&KCode=" + encode(PreferenceManager.getKCode());
-        }
+        String kCode = PreferenceManager.getKCode();
+        StringBuilder form = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
-            form += "&" + fields[i] + "=" + encode(fields[i + 1]);
+            if (fields[i].equals("KCode")) {
+                kCode = fields[i + 1];
+            } else {
+                form.append('&').append(fields[i]).append('=').append(encode(fields[i + 1]));
+            }
         }
-        String body = form;
-        EXECUTOR.execute(() -> send(requestCode, path, body));
+        form.insert(0, "KCode=" + encode(kCode) + "&SessionId=" + encode(PreferenceManager.getSessionId()));
+        EXECUTOR.execute(() -> send(requestCode, path, form.toString()));
     }
 
     private static String encode(String value) {

@@ -107,7 +107,7 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DashBoardDistributorFragmentNew);
         // the checksums the server checks: login salt for the balance, UPI salt for the KCode status
         String login = Utils.GetDecryptStr(activity.getString(R.string.login_checksum_saltkey));
-        assertEquals("balance?SessionId=S1&KCode=K1&CheckSum=K1|S1|" + Utils.getSHA512("K1|S1|" + login), server.last("balance"));
+        assertEquals("balance?KCode=K1&SessionId=S1&CheckSum=K1|S1|" + Utils.getSHA512("K1|S1|" + login), server.last("balance"));
         String kCodeStatus = server.last("kcode-status");
         String ref = kCodeStatus.replaceAll(".*UniqueRefNo=([^&]*).*", "$1");
         String upi = Utils.GetDecryptStr(activity.getString(R.string.upi_pay_saltkey));
