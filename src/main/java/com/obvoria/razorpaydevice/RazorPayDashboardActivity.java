@@ -509,7 +509,7 @@ public class RazorPayDashboardActivity extends AppCompatActivity implements Text
         try {
             // This needs a loaded list with a non-empty first entry. An empty Response list
             // throws, and the catch reports it.
-            if (terminalIdsResp != null && !terminalIdsResp.Response.get(0).listTerminalInfo.isEmpty())
+            if (terminalIdsResp != null && terminalIdsResp.Response.get(0).listTerminalInfo != null && !terminalIdsResp.Response.get(0).listTerminalInfo.isEmpty())
                 showListViewDialog(getString(R.string.select_terminal_id), binding.tvInEditTerminalID, 1);
         } catch (Exception e) {
             Debug.e("call Exception", "Exception Msg:" + e.getMessage());

@@ -92,6 +92,13 @@ public class RazorPayDashboardActivityTest {
         Robolectric.buildActivity(RazorPayDashboardActivity.class).setup();
         server.await(2);
         assertEquals("Session expired", AppHost.dialogText());
+
+        server.answer("pos/terminals", "{\"Response\":[{\"ResponseCode\":\"1\",\"ResponseMessage\":\"Success\"}]}");
+        RazorPayDashboardActivity noList = Robolectric.buildActivity(RazorPayDashboardActivity.class).setup().get();
+        server.await(3);
+        int shown = ShadowDialog.getShownDialogs().size();
+        noList.binding.tvInEditTerminalID.performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
