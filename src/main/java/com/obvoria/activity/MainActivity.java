@@ -64,12 +64,12 @@ public class MainActivity extends BaseActivity {
      * Created in onCreate before the try block, so the catch blocks that show error dialogs can
      * use it even when inflation or later setup throws.
      */
-    public AlertMessages alertMessages2;
+    public AlertMessages alertMessages;
     /**
      * Sole request client for this screen; its listener is onApiListener. Any request code sent
      * through it needs a matching branch there, or its response is dropped.
      */
-    public APIManager apiManager2;
+    public APIManager apiManager;
     /**
      * Set only by the side-menu balance click and cleared by the next successful balance response,
      * which then also shows a dialog. Startup and onRestart fetches leave it false, so they only
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity {
 
                 // Only sends the request. The token is stored and the EKYC screen is opened later
                 // in getDMTYBSORTokenResponseHandle, and only when the response code matches.
-                apiManager2.getDMTYBSORToken(Constant.GET_DMT_YB_SOR_TOKEN);
+                apiManager.getDMTYBSORToken(Constant.GET_DMT_YB_SOR_TOKEN);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,8 +183,8 @@ public class MainActivity extends BaseActivity {
         public void onClick(View view) {
             try {
                 binding.drawerLayout.closeDrawers();
-                Intent intentMakePayment = new Intent(MainActivity.this, PaymentQueueWebViewActivity.class);
-                startActivity(intentMakePayment);
+                Intent intentPaymentQueue = new Intent(MainActivity.this, PaymentQueueWebViewActivity.class);
+                startActivity(intentPaymentQueue);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -199,8 +199,8 @@ public class MainActivity extends BaseActivity {
         public void onClick(View view) {
             try {
                 binding.drawerLayout.closeDrawers();
-                Intent intentMakePayment = new Intent(MainActivity.this, AutoCallWebViewActivity.class);
-                startActivity(intentMakePayment);
+                Intent intentAutoCall = new Intent(MainActivity.this, AutoCallWebViewActivity.class);
+                startActivity(intentAutoCall);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity {
             Debug.e("call SHA512", "Logout:" + Utils.getSHA512(originalStr));
             String checkSum = Utils.getSHA512(originalStr);
 
-            apiManager2.logoutAPICall(Constant.LOGOUT, PreferenceManager.getKCode(), uniqueID, checkSum);
+            apiManager.logoutAPICall(Constant.LOGOUT, PreferenceManager.getKCode(), uniqueID, checkSum);
         }
     };
 
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        alertMessages2 = new AlertMessages(MainActivity.this);
+        alertMessages = new AlertMessages(MainActivity.this);
 
         try {
             // Inflation must come before any binding access. If it throws, the catch shows the
@@ -408,8 +408,8 @@ public class MainActivity extends BaseActivity {
 
             // The listener must be attached before the first request below, because responses are
             // delivered only through it.
-            apiManager2 = new APIManager(MainActivity.this);
-            apiManager2.setListner(onApiListener);
+            apiManager = new APIManager(MainActivity.this);
+            apiManager.setListner(onApiListener);
 
             // Order matters: initView sets the header, initSidemenu sets item visibility and binds
             // most drawer listeners, and initListeners binds the remaining items and the popup
@@ -442,20 +442,20 @@ public class MainActivity extends BaseActivity {
             String checkSum = Utils.getSHA512(originalStr);
             // The response goes to checkKcodeStatusResponseHandle, which starts the verification
             // check only for an unblocked KCode.
-            apiManager2.checkKCodeStatus(Constant.CHECK_KCODE_STATUS, uniqueRefNo, checkSum);
+            apiManager.checkKCodeStatus(Constant.CHECK_KCODE_STATUS, uniqueRefNo, checkSum);
 
 
             // The remaining startup requests are sent without waiting on one another. Nothing here
             // orders their responses, and each is handled independently.
             callAPIGetAvailableBal();
 
-            apiManager2.getNotification(Constant.GET_NOTIFICATION);
+            apiManager.getNotification(Constant.GET_NOTIFICATION);
             getDashboardPopupImage();
         } catch (Exception e) {
             e.printStackTrace();
             // Prefixing with "" turns a null exception message into the text "null" instead of
             // passing null to the dialog.
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity {
         try {
             // The checksum string already holds KCode and session id; if building it fails, an
             // empty string is sent instead.
-            apiManager2.getAvailableBalNew(Constant.AVAILABLE_BAL, getCheckSumStringForGetBalance());
+            apiManager.getAvailableBalNew(Constant.AVAILABLE_BAL, getCheckSumStringForGetBalance());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -495,16 +495,16 @@ public class MainActivity extends BaseActivity {
                 Toast.makeText(MainActivity.this, getBalanceResp.getStatusMessage(), Toast.LENGTH_LONG).show();
                 binding.tvLogout.performClick();
             } else if (getBalanceResp != null && getBalanceResp.getStatusCode().equalsIgnoreCase(Constant.STATUS_CODE)) {
-                String getBalncResp = "";
+                String availableBal = "";
                 String secondaryBal = "";
                 // The AGENT role shows the primary and secondary balances; other roles show the
                 // single balance and leave secondaryBal empty. For example, a primary balance of
                 // 1500 becomes the rupee symbol, a space, then 1500.
                 if ("Distributor".equalsIgnoreCase(Constant.AGENT)) {
-                    getBalncResp = getString(R.string.Rs_Symbol) + " " + getBalanceResp.getPrimaryBalance();
+                    availableBal = getString(R.string.Rs_Symbol) + " " + getBalanceResp.getPrimaryBalance();
                     secondaryBal = getString(R.string.Rs_Symbol) + " " + getBalanceResp.getSecondaryBalance();
                 } else {
-                    getBalncResp = getString(R.string.Rs_Symbol) + " " + getBalanceResp.getBalance();
+                    availableBal = getString(R.string.Rs_Symbol) + " " + getBalanceResp.getBalance();
                 }
                 String agentName = "";
                 if (Utils.isNotEmpty(getBalanceResp.getAgentName())) {
@@ -518,11 +518,11 @@ public class MainActivity extends BaseActivity {
                 // secondary balance.
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                 if (fragment instanceof DashBoardAgentFragment) {
-                    ((DashBoardAgentFragment) fragment).setBalanceDashBoard(getBalncResp, secondaryBal, lastSyncDateTime, agentName);
+                    ((DashBoardAgentFragment) fragment).setBalanceDashBoard(availableBal, secondaryBal, lastSyncDateTime, agentName);
                 } else if (fragment instanceof DashBoardDistributorFragmentNew) {
-                    ((DashBoardDistributorFragmentNew) fragment).setBalanceDashBoard(getBalncResp, lastSyncDateTime, agentName);
+                    ((DashBoardDistributorFragmentNew) fragment).setBalanceDashBoard(availableBal, lastSyncDateTime, agentName);
                 } else if (fragment instanceof DashBoardMDFragmentNew) {
-                    ((DashBoardMDFragmentNew) fragment).setBalanceDashBoard(getBalncResp, lastSyncDateTime, agentName);
+                    ((DashBoardMDFragmentNew) fragment).setBalanceDashBoard(availableBal, lastSyncDateTime, agentName);
                 }
 
                 // Cleared before the dialog is built, so only the click that raised the flag
@@ -530,16 +530,16 @@ public class MainActivity extends BaseActivity {
                 if (availableBalRequested) {
                     availableBalRequested = false;
                     if ("Distributor".equalsIgnoreCase(Constant.AGENT)) {
-                        String primarySecondaryBal = "Primary Balance: " + getBalncResp + "\nSecondary Balance: " + secondaryBal;
-                        alertMessages2.showCustomMessage(getString(R.string.txt_available_bal), primarySecondaryBal);
+                        String primarySecondaryBal = "Primary Balance: " + availableBal + "\nSecondary Balance: " + secondaryBal;
+                        alertMessages.showCustomMessage(getString(R.string.txt_available_bal), primarySecondaryBal);
                     } else {
-                        alertMessages2.showCustomMessage(getString(R.string.txt_available_bal), getBalncResp);
+                        alertMessages.showCustomMessage(getString(R.string.txt_available_bal), availableBal);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -554,13 +554,13 @@ public class MainActivity extends BaseActivity {
             // shows the missing-status alert, while a null body throws into the catch and shows
             // nothing.
             if (resp.equalsIgnoreCase(Constant.KCODE_BLOCK)) {
-                alertMessages2.sendErrorWithMoreInfoBtnFailureAlert(getString(R.string.err_kcode_block), true);
+                alertMessages.sendErrorWithMoreInfoBtnFailureAlert(getString(R.string.err_kcode_block), true);
             } else if (resp.equalsIgnoreCase(Constant.KCODE_UNBLOCK)) {
                 // Only an unblocked KCode moves on; a blocked one stops at the alert, and the
                 // verification check is never sent.
                 checkMobileEmailVerificationStatus();
             } else {
-                alertMessages2.sendErrorWithMoreInfoBtnFailureAlert(getString(R.string.err_agent_block_unblock_status_missing), true);
+                alertMessages.sendErrorWithMoreInfoBtnFailureAlert(getString(R.string.err_agent_block_unblock_status_missing), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity {
             Debug.e("call SHA512", "Email Mobile verification: " + Utils.getSHA512(originalStr));
             String checkSum = Utils.getSHA512(originalStr);
 
-            apiManager2.checkMobileEmailVerificationStatus(Constant.EMAIL_MOBILE_VERIFICATION, uniqueRefNo, checkSum);
+            apiManager.checkMobileEmailVerificationStatus(Constant.EMAIL_MOBILE_VERIFICATION, uniqueRefNo, checkSum);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity {
             binding.includeViewAppBarMainV2.ivHeaderLogo.setImageResource(R.drawable.athtelecom);
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity {
             binding.tvManualDebitCredit.setOnClickListener(manualDebitCreditClickListener);
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity {
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -798,12 +798,12 @@ public class MainActivity extends BaseActivity {
                     startActivity(new Intent(MainActivity.this, EKYCSORActivity.class));
                 } else {
                     // A non-matching code shows the server's own message from that first element.
-                    alertMessages2.sendErrorWithMoreInfoBtnFailureAlert(dmtybsorTokenResp.Response.get(0).ResponseMessage, false);
+                    alertMessages.sendErrorWithMoreInfoBtnFailureAlert(dmtybsorTokenResp.Response.get(0).ResponseMessage, false);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -835,13 +835,13 @@ public class MainActivity extends BaseActivity {
     private void getNotificationResponseHandle(String resp) {
         try {
             // Parses the notification response; only ImageURL is read.
-            NotificationInfo dmtybsorTokenResp = new Gson().fromJson(resp, NotificationInfo.class);
+            NotificationInfo notificationInfo = new Gson().fromJson(resp, NotificationInfo.class);
 
             // An empty ImageURL leaves the bell tint as it was.
-            if (dmtybsorTokenResp != null && Utils.isNotEmpty(dmtybsorTokenResp.ImageURL)) {
+            if (notificationInfo != null && Utils.isNotEmpty(notificationInfo.ImageURL)) {
                 // An ImageURL equal to the last stored one keeps the primary tint; a different URL
                 // tints the bell red.
-                if (PreferenceManager.getLastNotificationURL().equalsIgnoreCase(dmtybsorTokenResp.ImageURL)) {
+                if (PreferenceManager.getLastNotificationURL().equalsIgnoreCase(notificationInfo.ImageURL)) {
                     binding.includeViewAppBarMainV2.ivDashNotification.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
 
                 } else {
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -865,8 +865,7 @@ public class MainActivity extends BaseActivity {
         try {
             /** get checksum string **/
             String originalStr = PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId() + "|" + Utils.GetDecryptStr(getString(R.string.login_checksum_saltkey));
-            String getCheckSum = PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId() + "|" + Utils.getSHA512(originalStr);
-            return getCheckSum;
+            return PreferenceManager.getKCode() + "|" + PreferenceManager.getSessionId() + "|" + Utils.getSHA512(originalStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -881,7 +880,7 @@ public class MainActivity extends BaseActivity {
         try {
 
             // The response is handled in getDashboardPopupImageResponseHandle.
-            apiManager2.getDashboardPopupImage(Constant.GET_DASHBOARD_POPUP_IMAGE);
+            apiManager.getDashboardPopupImage(Constant.GET_DASHBOARD_POPUP_IMAGE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -922,7 +921,7 @@ public class MainActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertMessages2.showCustomErrorMessage("" + e.getMessage());
+            alertMessages.showCustomErrorMessage("" + e.getMessage());
         }
     }
 
@@ -952,8 +951,8 @@ public class MainActivity extends BaseActivity {
         try {
             // Opened from onClickDashPayOnlineReport. That item is never hidden in initSidemenu,
             // so its visibility comes from the layout.
-            Intent intentRaiseTicket = new Intent(MainActivity.this, PayOnlineReportWebViewActivity.class);
-            startActivity(intentRaiseTicket);
+            Intent intentPayOnlineReport = new Intent(MainActivity.this, PayOnlineReportWebViewActivity.class);
+            startActivity(intentPayOnlineReport);
         } catch (Exception e) {
             e.printStackTrace();
         }
