@@ -160,10 +160,10 @@ public class RazorPayDashboardActivity extends AppCompatActivity implements Text
         @Override
         public void afterTextChanged(Editable editable) {
             try {
-                int i = this.view.getId();
-                if (i == R.id.tvInEditAmount) {
+                int viewId = this.view.getId();
+                if (viewId == R.id.tvInEditAmount) {
                     Utils.setErrorVisibility(binding.tvInLayAmount, binding.tvInEditAmount, getString(R.string.aeps_enter_amount));
-                } else if (i == R.id.tvInEditTerminalID) {
+                } else if (viewId == R.id.tvInEditTerminalID) {
                     Utils.setErrorVisibility(binding.tvInLayTerminalID, binding.tvInEditTerminalID, getString(R.string.select_terminal_id));
                 }
             } catch (Exception e) {
@@ -580,28 +580,28 @@ public class RazorPayDashboardActivity extends AppCompatActivity implements Text
 
     public APIManager.onApiListener onApiListener = new APIManager.onApiListener() {
         @Override
-        public void onApiSuccess(int FLAG_API_TYPE, int FLAG_INTERNAL_USE, String response) {
+        public void onApiSuccess(int requestCode, int responseCode, String response) {
             IssueReportHelper.screenName = "Dashboard POS";
             IssueReportHelper.responseBody = response;
             IssueReportHelper.responseTimeStamp = Utils.getCurrentTimeStampForReportIssue();
-            // Responses are routed by the flag passed with each request. Failure and finish
+            // Responses are routed by the request code passed with each request. Failure and finish
             // callbacks do nothing, so a failed call leaves the screen unchanged apart from the
             // re-enabled button.
-            if (FLAG_API_TYPE == Constant.GET_RAZORPAY_TERMINAL_IDS) {
+            if (requestCode == Constant.GET_RAZORPAY_TERMINAL_IDS) {
                 getTerminalIdListResponseHandle(response);
-            } else if (FLAG_API_TYPE == Constant.GET_RAZORPAY_REFERENCE_NO) {
+            } else if (requestCode == Constant.GET_RAZORPAY_REFERENCE_NO) {
                 getReferenceNumberResponseHandle(response);
-            } else if (FLAG_API_TYPE == Constant.GET_RAZORPAY_TRANSACTION_DATA) {
+            } else if (requestCode == Constant.GET_RAZORPAY_TRANSACTION_DATA) {
                 updateTransactionDataResponseHandle(response);
             }
         }
 
         @Override
-        public void onApiFailure(int FLAG_API_TYPE, int FLAG_INTERNAL_USE, String response) {
+        public void onApiFailure(int requestCode, int responseCode, String message) {
         }
 
         @Override
-        public void onApiFinish(int FLAG_API_TYPE, int FLAG_INTERNAL_USE, String response) {
+        public void onApiFinish(int requestCode, int responseCode, String message) {
         }
     };
 
@@ -661,11 +661,10 @@ public class RazorPayDashboardActivity extends AppCompatActivity implements Text
 
     private void updateTransactionDataResponseHandle(String response) {
         try {
-            String str = "";
             Debug.e("onSuccess Update trasData resp:", "-" + response);
             // The stored reference number is cleared before the response is parsed, so it is
             // cleared even if parsing fails. The same number is not reused for the next payment.
-            PreferenceManager.putRazorPayPOSServiceRefNo(str);
+            PreferenceManager.putRazorPayPOSServiceRefNo("");
             RazorpayTransResp transResp = new Gson().fromJson(response, RazorpayTransResp.class);
 
             if (transResp != null && transResp.getResponse() != null) {
@@ -688,13 +687,13 @@ public class RazorPayDashboardActivity extends AppCompatActivity implements Text
         }
     }
 
-    private void speakNow(String str) {
+    private void speakNow(String message) {
         try {
             if (textToSpeech != null) {
                 // Speech is set to 0.4, slower than the normal rate of 1.0. QUEUE_FLUSH cuts off
                 // any message that is still being spoken.
                 textToSpeech.setSpeechRate(0.4f);
-                textToSpeech.speak(str, TextToSpeech.QUEUE_FLUSH, null, null);
+                textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, null, null);
             }
         } catch (Exception e) {
             Debug.e("call Exception", "Exception Msg:" + e.getMessage());
